@@ -72,6 +72,8 @@ class InterstitialAD {
                     // as soon as it arrives.
                     if(showAd)
                     {
+                        // Cleared as in showInterstitial, so closing this ad preloads the next.
+                        isLoad = false;
                         interstitialAd.showInterstitialAd(MainActivity.activity);
                     }
                 }

@@ -95,6 +95,7 @@ class RewardedVideoAD {
                         }
                     });
                     if( showAd ){
+                        isLoad = false;
                         RewardedVideoAD.this.videoAd.showRewardVideoAd(MainActivity.activity);
                     }
                 }

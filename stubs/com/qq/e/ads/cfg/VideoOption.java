@@ -1,0 +1,27 @@
+// Stand-in for GDT's ad SDK (an ad service, not rebuilt here): video options, kept as given.
+package com.qq.e.ads.cfg;
+
+public class VideoOption {
+
+    private boolean autoPlayMuted;
+    private int autoPlayPolicy;
+
+    public static class Builder {
+
+        private final VideoOption option = new VideoOption();
+
+        public Builder setAutoPlayMuted(boolean autoPlayMuted) {
+            option.autoPlayMuted = autoPlayMuted;
+            return this;
+        }
+
+        public Builder setAutoPlayPolicy(int autoPlayPolicy) {
+            option.autoPlayPolicy = autoPlayPolicy;
+            return this;
+        }
+
+        public VideoOption build() {
+            return option;
+        }
+    }
+}
