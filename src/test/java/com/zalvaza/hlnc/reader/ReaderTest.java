@@ -55,8 +55,15 @@ public class ReaderTest {
         WebView web = game.findViewById(R.id.web);
         assertEquals("https://example.org/a", shadowOf(web).getLastLoadedUrl());
 
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://example.org/a");
+        shadowOf(web).pushEntryToHistory("https://example.org/a");
+        shadowOf(web).pushEntryToHistory("https://example.org/b");
         shadowOf(web).getWebViewClient().onPageFinished(web, "https://example.org/b");
         assertTrue(ShadowLog.getLogsForTag("Unity").stream().anyMatch(i -> i.msg.equals("SDKManager.OnReadURLChanged: https://example.org/b")));
+        ReaderSdkManager.onBack();
+        ShadowLooper.idleMainLooper();
+        assertEquals("back goes back in the page", 1, shadowOf(web).getGoBackInvocations());
+        assertNull(game.getFragmentManager().findFragmentByTag("ReaderDialogFragment"));
 
         H5ReaderHelper.setTitle("T");
         H5ReaderHelper.setMoney("9金币");
