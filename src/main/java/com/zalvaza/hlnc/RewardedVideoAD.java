@@ -86,7 +86,9 @@ class RewardedVideoAD {
                         @Override
                         public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
                             Log.d("unity farm", "激励广告 完成 onRewardVerify");
-                            UnityPlayer.UnitySendMessage("SDKManager", "RewardedVideoFinish", "1" );
+                            if( rewardVerify ){
+                                UnityPlayer.UnitySendMessage("SDKManager", "RewardedVideoFinish", "1" );
+                            }
                         }
 
                         @Override

@@ -141,6 +141,9 @@ public class RxNoHttpManager {
                     @Override
                     public void onError(Throwable e) {
                         Log.d( TAG, e.toString() );
+                        if( callBackListener != null ) {
+                            callBackListener.onFailed( e.toString() );
+                        }
                     }
 
                     @Override

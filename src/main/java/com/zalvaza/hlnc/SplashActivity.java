@@ -61,7 +61,7 @@ public class SplashActivity extends Activity {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
         {
-            MainActivity.activity.getWindowManager().getDefaultDisplay().getRealMetrics(outMetrics);
+            getWindowManager().getDefaultDisplay().getRealMetrics(outMetrics);
         }
 
         int width = outMetrics.widthPixels;

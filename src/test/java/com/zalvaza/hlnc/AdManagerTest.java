@@ -86,6 +86,14 @@ public class AdManagerTest {
         ADManager.showRewardedVideoAd("unity");
         TestSupport.idle();
         assertEquals(2, TestSupport.unityMessages().stream().filter("SDKManager.RewardedVideoFinish: 1"::equals).count());
+
+        ShadowLog.clear();
+        ADManager.initAd("unity", 1080, 1920);
+        ADManager.showRewardedVideoAd("unity"); // none loaded yet: shown on arrival
+        TestSupport.idle();
+        assertEquals(1, TestSupport.unityMessages().stream().filter("SDKManager.RewardedVideoFinish: 1"::equals).count());
+        assertEquals("preload, load to show, preload on close", 3,
+                ShadowLog.getLogs().stream().filter(item -> item.msg.startsWith("激励视频广告请求成功")).count());
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Set;
@@ -139,11 +141,13 @@ public class AppHelpersTest {
         activity.setContentView(frame);
         TestSupport.idle();
 
+        assertTrue("drag kept with no child taking the down", new TouchFrameLayout(activity).dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 200)));
         frame.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 200));
         assertFalse(frame.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 230)));
         assertTrue(frame.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 230)));
-        TestSupport.idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, clicks[0]);
+        assertFalse("child released after the drag", child.isPressed());
         assertEquals("SDKManager.BaseToU3DMove: 30.0", TestSupport.unityMessages().get(0));
 
         frame.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100));

@@ -91,6 +91,7 @@ public class AppStartTest {
     @Test
     public void splashPausedAndResumedGoesToGame() {
         TestSupport.startGame();
+        MainActivity.activity = null; // the splash restored on its own, before the game
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         splash.pause().resume();
         assertTrue(splash.get().isFinishing());

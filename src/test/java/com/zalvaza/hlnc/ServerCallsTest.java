@@ -95,12 +95,13 @@ public class ServerCallsTest {
     }
 
     @Test
-    public void transportErrorIsLogged() throws Exception {
+    public void transportErrorIsLoggedAndFails() throws Exception {
         String dead = url("/json");
         server.stop(0);
         RxNoHttpManager.rxNoHttpUtilsPost(dead, new LinkedHashMap<>(), callback);
-        TestSupport.waitFor(() -> ShadowLog.getLogsForTag("RxNoHttpManager").stream().anyMatch(i -> i.msg.contains("网络错误")));
-        assertTrue(results.isEmpty());
+        TestSupport.waitFor(() -> results.size() == 1);
+        assertTrue(ShadowLog.getLogsForTag("RxNoHttpManager").stream().anyMatch(i -> i.msg.contains("网络错误")));
+        assertEquals("failed", results.get(0));
     }
 
     @Test

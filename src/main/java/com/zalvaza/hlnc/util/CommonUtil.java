@@ -377,7 +377,8 @@ public class CommonUtil {
 
             Object res = ois.readObject();
             // Canonical names are compared, so only an exact class match is returned; a subclass
-            // instance, a mismatch or any exception all give null.
+            // instance, a mismatch or any exception all give null. A failed read is logged and in
+            // is closed.
             if(res.getClass().getCanonicalName().equals(type.getCanonicalName())){
                 in.close();
                 ois.close();
@@ -388,7 +389,14 @@ public class CommonUtil {
                 return null;
             }
         }catch (Exception e){
-
+            e.printStackTrace();
+            if(in!=null){
+                try {
+                    in.close();
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
+            }
         }
         return null;
     }

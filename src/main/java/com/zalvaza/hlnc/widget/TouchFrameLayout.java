@@ -32,15 +32,21 @@ public class TouchFrameLayout extends FrameLayout {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downY = ev.getY();
-                return super.dispatchTouchEvent(ev);
+                // Kept even when no child takes the down, so the drag's moves still arrive here.
+                super.dispatchTouchEvent(ev);
+                return true;
             case MotionEvent.ACTION_MOVE:
                 UnityPlayer.UnitySendMessage("SDKManager", "BaseToU3DMove", "" + (ev.getY() - downY));
                 break;
             case MotionEvent.ACTION_UP:
-                // only a tap without movement is passed on to the children
+                // only a tap without movement is passed on to the children; after a drag they get
+                // a cancel, so a pressed child is released
                 if (Math.abs(ev.getY() - downY) < 1) {
                     return super.dispatchTouchEvent(ev);
                 }
+                ev.setAction(MotionEvent.ACTION_CANCEL);
+                super.dispatchTouchEvent(ev);
+                ev.setAction(MotionEvent.ACTION_UP);
                 return true;
         }
         // MOVE and any other action fall through to false.
