@@ -224,7 +224,7 @@ public class ADManager
         Point point = new Point();
         // getRealSize reports the full display size, system bars included.
         MainActivity.activity.getWindowManager().getDefaultDisplay().getRealSize(point);
-        if(Build.VERSION.SDK_INT >= 28){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
             final View decorView = MainActivity.activity.getWindow().getDecorView();
             // The runnable runs later on the UI thread. The ratio below uses whatever safeArea
             // holds when this method reaches it; the cutout value only affects later reads.

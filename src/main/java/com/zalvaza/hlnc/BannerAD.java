@@ -102,9 +102,8 @@ class BannerAD {
                     int width = Math.round(point.x);
                     int height = Math.round(110);
 
-                    // -1 is MATCH_PARENT. Any field below whose computed value is 0 keeps its
-                    // default.
-                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+                    // Any field below whose computed value is 0 keeps its default.
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                     if (left != 0)
                     {
                         params.leftMargin = left;

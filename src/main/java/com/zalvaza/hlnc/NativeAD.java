@@ -100,7 +100,7 @@ class NativeAD {
                     int width = Math.round(contentWidth);
                     int height = Math.round(contentHeight);
 
-                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                     // A zero value keeps MATCH_PARENT or the default margin. Example: contentWidth
                     // 0 gives full width.
                     if (left != 0)

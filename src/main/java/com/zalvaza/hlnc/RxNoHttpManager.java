@@ -111,7 +111,7 @@ public class RxNoHttpManager {
 
     public static void installAPK( Activity activity, File fileUri ){
         Intent intent = new Intent(Intent.ACTION_VIEW );
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri contentUri = FileProvider.getUriForFile(activity, "com.zalvaza.hlnc.the.provider", fileUri);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK );
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -15,6 +15,7 @@ import com.unity3d.player.R;
 import com.pelridex.union.sdk.UnionAdSdk;
 import com.pelridex.union.sdk.UnionAdSlot;
 import com.pelridex.union.sdk.UnionSplashAd;
+import com.pelridex.union.sdk.ad.GdtSplashAd;
 
 public class SplashActivity extends Activity {
 
@@ -97,7 +98,7 @@ public class SplashActivity extends Activity {
                     @Override
                     public void onAdSkip() {
                         Log.d("town farm","开屏广告跳过");
-                        if(ad.getAdSource()== 2){
+                        if(ad.getAdSource()== GdtSplashAd.AD_SOURCE){
                             //该来源的广告只在页面未暂停时跳转
                             if(!mActivityPaused){
                                 goToMainActivity();

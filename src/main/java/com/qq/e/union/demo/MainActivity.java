@@ -28,7 +28,7 @@ public class MainActivity extends Activity {
         activity = this;
         setContentView(new UnityPlayer(this));
         adLayer = new FrameLayout(this);
-        addContentView(adLayer, new FrameLayout.LayoutParams(-1, -1));
+        addContentView(adLayer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         CommonUtil.init(this);
         RxNoHttpManager.initNoOkHttp(this);
@@ -39,7 +39,7 @@ public class MainActivity extends Activity {
     }
 
     public void addAd(View view, FrameLayout.LayoutParams params) {
-        adLayer.addView(view, params != null ? params : new FrameLayout.LayoutParams(-1, -1));
+        adLayer.addView(view, params != null ? params : new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     public void removeAllAdView() {
