@@ -79,7 +79,7 @@ public class H5ReaderHelper {
         // Reset before a fresh WebViewClient is attached, so a value left by a previous reader
         // does not survive until the first page finishes.
         isRootURL = true;
-        intWebView(webView, url);
+        initWebView(webView, url);
         initListener();
     }
 
@@ -106,7 +106,7 @@ public class H5ReaderHelper {
         });
     }
 
-    private static void intWebView(WebView webView, String url) {
+    private static void initWebView(WebView webView, String url) {
         webView.loadUrl(url);
         WebSettings webSettings;
         //获得WebSettings对象

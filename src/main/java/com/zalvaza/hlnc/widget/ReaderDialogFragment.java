@@ -73,10 +73,10 @@ public class ReaderDialogFragment extends DialogFragment {
 
     private View initView(LayoutInflater inflater, ViewGroup container) {
         View rootView = inflater.inflate(R.layout.dialog_reader, container, false);
-        tvTitle = (TextView) rootView.findViewById(R.id.tv_title);
-        tvContent = (TextView) rootView.findViewById(R.id.tv_content);
-        tvBack = (TextView) rootView.findViewById(R.id.tv_back);
-        tvContinue = (TextView) rootView.findViewById(R.id.tv_continue);
+        tvTitle = rootView.findViewById(R.id.tv_title);
+        tvContent = rootView.findViewById(R.id.tv_content);
+        tvBack = rootView.findViewById(R.id.tv_back);
+        tvContinue = rootView.findViewById(R.id.tv_continue);
         return rootView;
     }
 

@@ -568,7 +568,6 @@ public final class GdtAdManager {
 			Log.e("UAD_LOG", "请求GDT信息流广告失败: sdk未初始化");
 			return;
 		}
-		new StringBuilder("请求GDT信息流广告 adCount = ").append(adSlot.getAdCount());
 		// A zero slot width falls back to a width of 300 and a height of -2, and the height is
 		// passed as given otherwise.
 		int expressViewWidth = adSlot.getExpressViewWidth() == 0 ? 300 : (int) adSlot.getExpressViewWidth();
@@ -595,7 +594,6 @@ public final class GdtAdManager {
 				// A null or empty result is treated as a failure with its own error code, separate
 				// from onNoAD.
 				if (list != null && list.size() != 0) {
-					new StringBuilder("请求GDT信息流广告返回广告个数: ").append(list.size());
 					List<UnionFeedAd> feedAdList = new ArrayList<>();
 					for (int i = 0; i < list.size(); i++) {
 						AdInfo adInfo = AdInfo.createForFeed(placementId, unitId, uuid, 0, list.get(i));
@@ -610,7 +608,6 @@ public final class GdtAdManager {
 							feedAdList.add(ad);
 						}
 						AdStatsReporter.reportLoad(adInfo);
-						new StringBuilder("请求GDT信息流广告成功 ").append(ad.toString());
 						// Each view is rendered as soon as it is wrapped, before the listener
 						// receives the list.
 						list.get(i).render();
